@@ -1,0 +1,5 @@
+package com.jalviro.godringtones.ProjectUtils;
+
+public interface PlayMusicListener {
+    public void StartPlaying(int position);
+}

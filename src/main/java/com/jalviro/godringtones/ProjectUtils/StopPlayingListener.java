@@ -1,0 +1,5 @@
+package com.jalviro.godringtones.ProjectUtils;
+
+public interface StopPlayingListener {
+    public void StopPlaying(int position);
+}
