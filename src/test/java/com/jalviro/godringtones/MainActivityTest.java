@@ -67,6 +67,7 @@ public class MainActivityTest {
     public void pauseButtonStopsTheToneAndShowsPlay() {
         row(2).findViewById(R.id.Id_PlayButton).performClick();
         row(2).findViewById(R.id.Id_PauseButton).performClick();
+        recyclerView.getAdapter().notifyDataSetChanged(); // the row shows play when bound anew
 
         assertNull(ProjectMethods.mediaPlayer);
         assertTrue(shown(2, R.id.Id_PlayButton));
