@@ -46,6 +46,12 @@ public class MainActivity extends AppCompatActivity implements PlayMusicListener
     }
 
     @Override
+    protected void onDestroy() {
+        StopPlaying(-1);
+        super.onDestroy();
+    }
+
+    @Override
     public void StartPlaying(int position) {
         StopPlaying(position);
         ProjectMethods.mediaPlayer = MediaPlayer.create(this, fmSubDataMains.get(position).getRawFile());

@@ -19,17 +19,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private RecyclerView recyclerView;
     private ViewPager viewPager;
 
     @Before
     public void openApp() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         recyclerView = (RecyclerView) activity.findViewById(R.id.Id_RecyclerView);
         viewPager = (ViewPager) activity.findViewById(R.id.Id_ViewPager);
     }
@@ -72,5 +75,13 @@ public class MainActivityTest {
         assertNull(ProjectMethods.mediaPlayer);
         assertTrue(shown(2, R.id.Id_PlayButton));
         assertFalse(shown(2, R.id.Id_PauseButton));
+    }
+
+    @Test
+    public void closingTheScreenReleasesThePlayingTone() {
+        row(0).findViewById(R.id.Id_PlayButton).performClick();
+        controller.pause().stop().destroy();
+
+        assertNull(ProjectMethods.mediaPlayer);
     }
 }
