@@ -55,7 +55,7 @@ public class AppUtils {
         }
         return value;
     }
-    public static String getSharedPreferenceFoRnotificationValue(String key) {
+    public static String getSharedPreferenceForNotificationValue(String key) {
        String value = null;
        if(sharedPreferences == null){
            initializeSharedPreference();

@@ -87,10 +87,10 @@ public class ProjectMethods {
         return time;
     }
 
-    public static String SetZerosBeforeInteger(String s, int NooFZeros) {
-        for (int i = 1; i <= NooFZeros; i++) {
+    public static String SetZerosBeforeInteger(String s, int NoOfZeros) {
+        for (int i = 1; i <= NoOfZeros; i++) {
             try {
-                if (s.length() < NooFZeros) {
+                if (s.length() < NoOfZeros) {
                     s = "0" + s;
                 } else {
                     break;
@@ -103,7 +103,7 @@ public class ProjectMethods {
         return s;
     }
 
-    public static void OPenSCreenAnimation(Context context) {
+    public static void OpenScreenAnimation(Context context) {
         ((Activity) context).overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
     }
 

@@ -24,19 +24,19 @@ public class AppUtilsTest {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MyApplication.getGlobalContext());
         assertEquals("god tone 1", preferences.getString("name", null));
         assertEquals("god tone 1", AppUtils.getSharedPreferenceValue("name"));
-        assertEquals("god tone 1", AppUtils.getSharedPreferenceFoRnotificationValue("name"));
+        assertEquals("god tone 1", AppUtils.getSharedPreferenceForNotificationValue("name"));
         assertEquals(3, AppUtils.getSharedPreferenceValueInt("count"));
         assertTrue(AppUtils.getSharedPreferenceValueBoolean("on"));
 
         // a null key reads as the default of each kind
         assertNull(AppUtils.getSharedPreferenceValue(null));
-        assertEquals("", AppUtils.getSharedPreferenceFoRnotificationValue(null));
+        assertEquals("", AppUtils.getSharedPreferenceForNotificationValue(null));
         assertEquals(0, AppUtils.getSharedPreferenceValueInt(null));
         assertFalse(AppUtils.getSharedPreferenceValueBoolean(null));
 
         AppUtils.clearSharedPreference();
         assertNull(AppUtils.getSharedPreferenceValue("name"));
-        assertEquals("", AppUtils.getSharedPreferenceFoRnotificationValue("name"));
+        assertEquals("", AppUtils.getSharedPreferenceForNotificationValue("name"));
         assertEquals(0, AppUtils.getSharedPreferenceValueInt("count"));
         assertFalse(preferences.contains("on"));
     }

@@ -61,7 +61,7 @@ public class ProjectMethodsTest {
     @Test
     public void screenOpenAnimation() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        ProjectMethods.OPenSCreenAnimation(activity);
+        ProjectMethods.OpenScreenAnimation(activity);
         assertEquals(R.anim.trans_right_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.trans_right_out, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
     }
