@@ -121,8 +121,8 @@ public class PlayMusicAdapter extends RecyclerView.Adapter<PlayMusicAdapter.MyVi
 
         try {
 
-            FMSubDataMain test = musicDetailsList.get(position);
-            holder.Id_MusicName.setText(test.getHeaderName());
+            FMSubDataMain tone = musicDetailsList.get(position);
+            holder.Id_MusicName.setText(tone.getHeaderName());
 
             GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(holder.Id_MusicGif);
             Glide.with(context)
@@ -169,13 +169,13 @@ public class PlayMusicAdapter extends RecyclerView.Adapter<PlayMusicAdapter.MyVi
             holder.Id_MoreOptions.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShowPopupForLogout(view,position);
+                    ShowPopupForSetTone(view,position);
                 }
             });
             holder.Id_MusicName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShowPopupForLogout(view,position);
+                    ShowPopupForSetTone(view,position);
                 }
             });
         }
@@ -384,7 +384,7 @@ public class PlayMusicAdapter extends RecyclerView.Adapter<PlayMusicAdapter.MyVi
 
     }
 
-    private  void ShowPopupForLogout(View v, final int position)
+    private  void ShowPopupForSetTone(View v, final int position)
     {
 
         try {
