@@ -11,7 +11,6 @@ import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -292,12 +291,11 @@ public class PlayMusicAdapter extends RecyclerView.Adapter<PlayMusicAdapter.MyVi
             e.printStackTrace();
         }
     }
-    private void ChangeRingtone(File k,String RingtoneName) {
+    private void ChangeRingtone(File toneFile,String RingtoneName) {
 
         try {
-            File k1 = k;
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k1.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, toneFile.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, RingtoneName);
             values.put(MediaStore.MediaColumns.SIZE, 215454);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
@@ -308,9 +306,9 @@ public class PlayMusicAdapter extends RecyclerView.Adapter<PlayMusicAdapter.MyVi
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
 
             ContentResolver contentResolver = context.getContentResolver();
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k1.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(toneFile.getAbsolutePath());
             String where = MediaStore.MediaColumns.DATA + "=?";
-            contentResolver.delete(uri, where, new String[]{k1.getAbsolutePath()});
+            contentResolver.delete(uri, where, new String[]{toneFile.getAbsolutePath()});
             Uri newUri = contentResolver.insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(
                     context, RingtoneManager.TYPE_RINGTONE,
@@ -323,11 +321,10 @@ public class PlayMusicAdapter extends RecyclerView.Adapter<PlayMusicAdapter.MyVi
         }
 
     }
-    private void ChangeAlarm(File k,String RingtoneName) {
+    private void ChangeAlarm(File toneFile,String RingtoneName) {
         try {
-            File k1 = k;
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k1.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, toneFile.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, RingtoneName);
             values.put(MediaStore.MediaColumns.SIZE, 215454);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
@@ -338,9 +335,9 @@ public class PlayMusicAdapter extends RecyclerView.Adapter<PlayMusicAdapter.MyVi
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
 
             ContentResolver contentResolver = context.getContentResolver();
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k1.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(toneFile.getAbsolutePath());
             String where = MediaStore.MediaColumns.DATA + "=?";
-            contentResolver.delete(uri, where, new String[]{k1.getAbsolutePath()});
+            contentResolver.delete(uri, where, new String[]{toneFile.getAbsolutePath()});
             Uri newUri = contentResolver.insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(
                     context, RingtoneManager.TYPE_ALARM,
@@ -353,11 +350,10 @@ public class PlayMusicAdapter extends RecyclerView.Adapter<PlayMusicAdapter.MyVi
         }
 
     }
-    private void ChangeNotification(File k,String RingtoneName) {
+    private void ChangeNotification(File toneFile,String RingtoneName) {
         try {
-            File k1 = k;
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k1.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, toneFile.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, RingtoneName);
             values.put(MediaStore.MediaColumns.SIZE, 215454);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
@@ -368,9 +364,9 @@ public class PlayMusicAdapter extends RecyclerView.Adapter<PlayMusicAdapter.MyVi
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
 
             ContentResolver contentResolver = context.getContentResolver();
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k1.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(toneFile.getAbsolutePath());
             String where = MediaStore.MediaColumns.DATA + "=?";
-            contentResolver.delete(uri, where, new String[]{k1.getAbsolutePath()});
+            contentResolver.delete(uri, where, new String[]{toneFile.getAbsolutePath()});
             Uri newUri = contentResolver.insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(
                     context, RingtoneManager.TYPE_NOTIFICATION,
@@ -395,7 +391,6 @@ public class PlayMusicAdapter extends RecyclerView.Adapter<PlayMusicAdapter.MyVi
             menuInflater.inflate(R.menu.menu_playitem, popup.getMenu());
 
             //registering popup with OnMenuItemClickListener
-            Menu menu = popup.getMenu();
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {

@@ -29,17 +29,14 @@ public class ProjectMethods {
 
     static int blendColors(int color, int color2, float f) {
         float f2 = 1.0f - f;
-        return Color.rgb((int) ((((float) Color.red(color)) * f) + (((float) Color.red(color2)) * f2)), (int) ((((float) Color.green(color)) * f) + (((float) Color.green(color2)) * f2)), (int) ((((float) Color.blue(color)) * f) + (((float) Color.blue(color2)) * f2)));
+        return Color.rgb((int) (Color.red(color) * f + Color.red(color2) * f2), (int) (Color.green(color) * f + Color.green(color2) * f2), (int) (Color.blue(color) * f + Color.blue(color2) * f2));
     }
 
     public static String GetCurrentDate() {
-        String data;
         Calendar c = Calendar.getInstance();
 
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        String formattedDate = df.format(c.getTime());
-        data = formattedDate;
-        return data;
+        return df.format(c.getTime());
     }
 
     public static String GetTime(final Context context, final TextView text2) {
@@ -62,8 +59,7 @@ public class ProjectMethods {
                     e.printStackTrace();
                 }
                 SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm aa");
-                String gettimenow = (displayFormat.format(date));
-                text2.setText(gettimenow);
+                text2.setText(displayFormat.format(date));
             }
         }, hour, minute, false);
         mTimePicker.setTitle("Select Time");
@@ -72,7 +68,6 @@ public class ProjectMethods {
     }
 
     public static String GetCurrentTime() {
-        String time = "";
         Time now = new Time();
 
         String currentDateTimeString = "";
@@ -83,8 +78,7 @@ public class ProjectMethods {
             currentDateTimeString = currentDateTimeString + now.minute;
         } catch (NumberFormatException e) {
         }
-        time = currentDateTimeString;
-        return time;
+        return currentDateTimeString;
     }
 
     public static String SetZerosBeforeInteger(String s, int NoOfZeros) {
@@ -114,9 +108,7 @@ public class ProjectMethods {
             c.set(Calendar.DAY_OF_MONTH, 1);
 
             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-            String StartingDate = df.format(c.getTime());
-
-            data = StartingDate;
+            data = df.format(c.getTime());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
